@@ -92,6 +92,7 @@ public class LogFile {
     clone.length = length;
     clone.lastModified = lastModified;
     clone.caseNum = caseNum;
+    clone.timestamp = timestamp;
     clone.file = file;
     clone.updateSendHistory = updateSendHistory;
     return clone;

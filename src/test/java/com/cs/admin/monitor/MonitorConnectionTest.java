@@ -45,4 +45,17 @@ public class MonitorConnectionTest {
       connection.getServerList();
     }
   }
+
+  @Test
+  public void logFileJobs() throws Exception {
+    SendLogsRequest request = new SendLogsRequest();
+    request.setCaseNum("42");
+    LogFile[] files = connection.listLogFiles(request);
+    assertEquals("server.log 8 42 ", files[0].getName() + " " + files[0].getLength() + " "
+                 + files[0].getCaseNum() + " " + files[0].getTimestamp());
+    assertEquals("started\n", new String(connection.retrieveLogFiles(new String[] {"server.log"}).readAllBytes()));
+    String sent = connection.updateSendingHistory(files);
+    assertEquals(sent, connection.listLogFiles(request)[0].clone().getTimestamp());
+    assertTrue(new String(connection.fetchLogs(9000).readAllBytes()).contains("updateSendingHistory\tserver.log\t42"));
+  }
 }
